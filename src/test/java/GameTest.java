@@ -68,8 +68,9 @@ public class GameTest {
     public void aKind16ActorFollowsPlayerZeroFacingAwayUntilItsCounterReachesTheLimit() {
         GameScreen screen = new GameScreen();
         int follower = screen.actors.add(200, 16, 100, 0, 0);
+        screen.player.setPosition(0, 100, 50);
         screen.frame();
-        assertEquals(Arrays.asList(320, 176), Arrays.asList(screen.actors.getX(follower), screen.actors.getY(follower)));
+        assertEquals(Arrays.asList(100, 26), Arrays.asList(screen.actors.getX(follower), screen.actors.getY(follower)));
         assertTrue(screen.actors.isFlipped(follower));
         screen.player.setFlipped(0, true);
         int limit = GameData.limits[GameData.selection[2]];
