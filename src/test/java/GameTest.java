@@ -54,12 +54,13 @@ public class GameTest {
     @Test
     public void theRunningGameStepsTheFollowerToPlayerZeroAndTheCameraFollows() {
         GameScreen screen = midlet.screen;
-        assertEquals(screen.player.getX(0), screen.actors.getX(0));
+        int x = screen.player.getX(0);
+        assertEquals(x, screen.actors.getX(0));
         screen.keyPressed(screen.getKeyCode(Canvas.RIGHT));
         screen.frame();
-        assertEquals(324, screen.player.getX(0));
-        assertEquals(Arrays.asList(324, screen.player.getY(0) - 24), Arrays.asList(screen.actors.getX(0), screen.actors.getY(0)));
-        assertEquals(324 - GameScreen.screenWidth / 2, Camera.getX());
+        assertEquals(x + GameScreen.STEP, screen.player.getX(0));
+        assertEquals(Arrays.asList(x + GameScreen.STEP, screen.player.getY(0) - 24), Arrays.asList(screen.actors.getX(0), screen.actors.getY(0)));
+        assertEquals(x + GameScreen.STEP - GameScreen.screenWidth / 2, Camera.getX());
         screen.keyPressed(screen.getKeyCode(Canvas.LEFT));
         assertTrue(screen.player.isFlipped(0));
     }
