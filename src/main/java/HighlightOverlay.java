@@ -22,7 +22,7 @@ public class HighlightOverlay extends Layer {
 
     /**
      * Draws at most one label for the cell at (x, y). Kind 0 reads game.actors, kind 1 reads
-     * game.objects, and any other kind draws nothing. Every label uses 16776960, which is 0xFFFF00
+     * game.objects, and any other kind draws nothing. Every label is drawn in yellow, 0xFFFF00
      * in the 0xRRGGBB form Graphics takes.
      */
     public void paintHighlights(Graphics graphics, int x, int y) {
@@ -32,7 +32,7 @@ public class HighlightOverlay extends Layer {
             case 0:
                 if (this.game.actors.getType(index) == 103 && this.game.actors.getStatus(index) == 100) {
                     // This case tests status 100 instead of ActorChecks.isActive.
-                    BitmapFont.standard.drawString(graphics, this.game.resources.getText(94), this.game.actors.getX(index) - Camera.getX() - 12, this.game.actors.getY(index) - 70 - Camera.getY(), 16776960);
+                    BitmapFont.standard.drawString(graphics, this.game.resources.getText(94), this.game.actors.getX(index) - Camera.getX() - 12, this.game.actors.getY(index) - 70 - Camera.getY(), 0xFFFF00);
                 }
                 break;
             case 1:
@@ -41,21 +41,21 @@ public class HighlightOverlay extends Layer {
                     if (ActorChecks.isActive(this.game.objects, index)) {
                         // For example, an object at (200, 300) with the camera at (50, 100) puts
                         // the text at (138, 130).
-                        BitmapFont.standard.drawString(graphics, this.game.resources.getText(84), this.game.objects.getX(index) - Camera.getX() - 12, this.game.objects.getY(index) - 70 - Camera.getY(), 16776960);
+                        BitmapFont.standard.drawString(graphics, this.game.resources.getText(84), this.game.objects.getX(index) - Camera.getX() - 12, this.game.objects.getY(index) - 70 - Camera.getY(), 0xFFFF00);
                     }
                 } else if (this.game.objects.getType(index) == 105) {
                     // This label is never drawn while the resource mode is 2.
                     if (ActorChecks.isActive(this.game.objects, index) && this.game.resources.getMode() != 2) {
-                        BitmapFont.standard.drawString(graphics, this.game.resources.getText(115), this.game.objects.getX(index) - Camera.getX() - 12, this.game.objects.getY(index) - 70 - Camera.getY(), 16776960);
+                        BitmapFont.standard.drawString(graphics, this.game.resources.getText(115), this.game.objects.getX(index) - Camera.getX() - 12, this.game.objects.getY(index) - 70 - Camera.getY(), 0xFFFF00);
                     }
                 } else if (this.game.objects.getType(index) == 103) {
                     if (ActorChecks.isActive(this.game.objects, index)) {
                         if (this.game.objects.getSubtype(index) == 9) {
-                            BitmapFont.standard.drawString(graphics, this.game.resources.getText(94), this.game.objects.getX(index) - Camera.getX() - 12, this.game.objects.getY(index) - 70 - Camera.getY(), 16776960);
+                            BitmapFont.standard.drawString(graphics, this.game.resources.getText(94), this.game.objects.getX(index) - Camera.getX() - 12, this.game.objects.getY(index) - 70 - Camera.getY(), 0xFFFF00);
                         } else if (this.game.objects.getSubtype(index) == 18) {
                             // Texts 79, 89 and 74 shift left by 24, while texts 94, 84 and 115
                             // shift by 12.
-                            BitmapFont.standard.drawString(graphics, this.game.resources.getText(79), this.game.objects.getX(index) - Camera.getX() - 24, this.game.objects.getY(index) - 70 - Camera.getY(), 16776960);
+                            BitmapFont.standard.drawString(graphics, this.game.resources.getText(79), this.game.objects.getX(index) - Camera.getX() - 24, this.game.objects.getY(index) - 70 - Camera.getY(), 0xFFFF00);
                         }
                     }
                 } else if (this.game.objects.getType(index) == 102 && ActorChecks.isActive(this.game.objects, index)) {
@@ -63,10 +63,10 @@ public class HighlightOverlay extends Layer {
                     // subtype of type 102 gets no label.
                     if (this.game.objects.getSubtype(index) != 18 && this.game.objects.getSubtype(index) != 21) {
                         if (this.game.objects.getSubtype(index) == 19 || this.game.objects.getSubtype(index) == 20) {
-                            BitmapFont.standard.drawString(graphics, this.game.resources.getText(89), this.game.objects.getX(index) - Camera.getX() - 24, this.game.objects.getY(index) - 70 - Camera.getY(), 16776960);
+                            BitmapFont.standard.drawString(graphics, this.game.resources.getText(89), this.game.objects.getX(index) - Camera.getX() - 24, this.game.objects.getY(index) - 70 - Camera.getY(), 0xFFFF00);
                         }
                     } else {
-                        BitmapFont.standard.drawString(graphics, this.game.resources.getText(74), this.game.objects.getX(index) - Camera.getX() - 24, this.game.objects.getY(index) - 70 - Camera.getY(), 16776960);
+                        BitmapFont.standard.drawString(graphics, this.game.resources.getText(74), this.game.objects.getX(index) - Camera.getX() - 24, this.game.objects.getY(index) - 70 - Camera.getY(), 0xFFFF00);
                     }
                 }
         }
