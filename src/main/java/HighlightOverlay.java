@@ -74,10 +74,5 @@ public class HighlightOverlay extends Layer {
     }
 
     public void paintBackground(Graphics graphics, int x, int y) {
-        byte kind = this.getKindAt(x, y);
-        this.getIndexAt(x, y);
-        switch(kind) {
-        }
-
     }
 }
